@@ -209,6 +209,7 @@ public class MainActivity extends UnityPlayerActivity {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork != null) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+                if (null == networkCapabilities) return 0;   //unknowns
                 // Wi-Fi is checked first, so a network that reports both transports returns 2.
                 if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     return 2;   //wifi
@@ -727,7 +728,7 @@ public class MainActivity extends UnityPlayerActivity {
                 // result as an empty string.
                 ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (null != info) {
-                    Object tempValue = info.metaData.get(name);
+                    Object tempValue = null == info.metaData ? null : info.metaData.get(name);
                     // A missing key or an empty string value falls back to DefaultValue. Other
                     // stored types, such as numbers or booleans, are converted with
                     // String.valueOf.
